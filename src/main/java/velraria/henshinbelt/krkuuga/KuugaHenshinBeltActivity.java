@@ -172,6 +172,7 @@ public class KuugaHenshinBeltActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 		bunSave = savedInstanceState;
         super.onCreate(bunSave);
+        activities.add(this);
         setContentView(R.layout.layout_kuuga);
         // The default handler is static, so it applies to every thread in the process, not only
         // this one.

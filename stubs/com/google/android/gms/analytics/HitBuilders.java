@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Analytics' HitBuilders, which no registry here serves: AppViewBuilder builds
+ * the parameters of a screen-view hit.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+	public static class AppViewBuilder {
+
+		public Map<String, String> build() {
+			Map<String, String> hit = new HashMap<String, String>();
+			hit.put("type", "appview");
+			return hit;
+		}
+	}
+}
