@@ -68,11 +68,10 @@ public class KuugaHenshinBeltActivityTest {
 		return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
 	}
 
-	/** Opens the grid, taps a form and lets the logo show for its second and zoom out. */
+	/** Opens the grid and taps a form. */
 	private void select(int position) {
 		view(R.id.im_btn).performClick();
 		((GridView) view(R.id.lvGrid)).performItemClick(null, position, position);
-		idle(1000);
 	}
 
 	@Test
@@ -116,8 +115,7 @@ public class KuugaHenshinBeltActivityTest {
 
 	@Test
 	public void mightyPlaysTheIntroThenTheRingThenAsksForAnAd() {
-		view(R.id.im_btn).performClick();
-		((GridView) view(R.id.lvGrid)).performItemClick(null, 0, 0);
+		select(0);
 		assertEquals(View.GONE, view(R.id.lvGrid).getVisibility());
 		assertEquals(R.drawable.ic_ku_might, shownImage(view(R.id.im_btn)));
 		assertFalse(view(R.id.im_btn).isEnabled());
@@ -148,6 +146,7 @@ public class KuugaHenshinBeltActivityTest {
 	@Test
 	public void ultimateRisesOnceAndLaterSelectionsSkipTheIntro() {
 		select(4);
+		idle(1000);
 		assertPlaying(R.raw.intro_henshin);
 		idle(2000);
 		assertEquals(View.VISIBLE, view(R.id.im_spesial_up).getVisibility());
@@ -158,6 +157,7 @@ public class KuugaHenshinBeltActivityTest {
 		idle(2000);
 
 		select(5);
+		idle(1000);
 		assertEquals(1, shadowOf(view(R.id.im_spesial_up)).getAnimations().size());
 		assertEquals(R.drawable.im_ring_rising, shownImage(view(R.id.im_ring)));
 		assertPlaying(R.raw.rising_form);
