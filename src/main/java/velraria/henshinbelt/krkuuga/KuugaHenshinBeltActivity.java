@@ -204,6 +204,7 @@ public class KuugaHenshinBeltActivity extends Activity {
 			}
         	
         };
+        mp.release();
         mp = new MediaPlayer();
         animAlpha = AnimationUtils.loadAnimation(this, R.anim.alpha_move);
         animAlpha.setAnimationListener(alphaAnimList);
@@ -313,8 +314,7 @@ public class KuugaHenshinBeltActivity extends Activity {
     }
     
     /**
-     * Completion of this sound calls resetAll. Any load or play failure is ignored, and resetAll
-     * then does not run.
+     * Completion of this sound calls resetAll; so does a load or play failure, at once.
      */
     private void animasiRing() {
 		imRing.setImageResource(DataCollection.imShowRing[selectLogo]);
@@ -336,6 +336,7 @@ public class KuugaHenshinBeltActivity extends Activity {
 			});
     		mp.start();
     	} catch (Exception e) {
+    		resetAll();
 		}
     }
     
@@ -355,6 +356,7 @@ public class KuugaHenshinBeltActivity extends Activity {
      */
     private void introHenshin() {
     	logoShow.setVisibility(View.GONE);
+    	if (mp != null) mp.release();
     	mp = new MediaPlayer();
     	if (firstRun == true) {
 			try {
@@ -371,6 +373,7 @@ public class KuugaHenshinBeltActivity extends Activity {
 						});
 		 		mp.start();
 			} catch (Exception e) {
+				checkRising();
 			}
 			firstRun = false;
 		}
@@ -405,6 +408,7 @@ public class KuugaHenshinBeltActivity extends Activity {
      */
     private void showBelt() {
     	try {
+    		mp.release();
     		mp = new MediaPlayer();
     		mUri = Uri.parse("android.resource://"+ getPackageName() + "/2131099654");
     		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -430,14 +434,15 @@ public class KuugaHenshinBeltActivity extends Activity {
     }
     
     /**
-     * Also clears animations. Setting mp to null makes repeat calls skip stop; every method that
-     * plays creates a new player first.
+     * Also clears animations, and releases the player. Setting mp to null makes repeat calls skip
+     * stop; every method that plays creates a new player first.
      */
     private void clearSound() {
     	clearAnimationAll();
     	if (mp != null) {
         	mp.stop();
     		mp.reset();
+    		mp.release();
     		mp = null;
         }
     }
@@ -445,6 +450,8 @@ public class KuugaHenshinBeltActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         activities.remove(this);
+        myHandler.removeCallbacks(myRunnable);
+        if (mp != null) mp.release();
         if (adView != null) adView.destroy();
         AdBuddiz.onDestroy();
     }
@@ -513,10 +520,13 @@ public class KuugaHenshinBeltActivity extends Activity {
 	
 	/**
 	 * Only an error whose class is exactly OutOfMemoryError writes a heap dump; subclasses do not.
-	 * The handler never rethrows or ends the process.
+	 * The handler then hands the error on to the default handler that was in place before the
+	 * first one was made, which on Android ends the process.
 	 */
 	static public class MyUncaughtExceptionHandler implements
 	Thread.UncaughtExceptionHandler {
+
+		private static final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
 		@Override
 		public void uncaughtException( final Thread thread,
@@ -528,7 +538,7 @@ public class KuugaHenshinBeltActivity extends Activity {
 					e.printStackTrace();
 			}
 			ex.printStackTrace();
-			
+			if (previous != null) previous.uncaughtException(thread, ex);
 		}
 
 	}
