@@ -219,8 +219,8 @@ public class KuugaHenshinBeltActivity extends Activity {
         hlv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, 
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, 
+					int position, long id) {
 				selectLogo = position;
 				statusMenuActive = false;
 				hlv.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class KuugaHenshinBeltActivity extends Activity {
         btnLogo.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (statusBtn == true) {
 					KuugaHenshinBeltActivity.this.onCreate(bunSaved);
 				}
@@ -330,7 +330,7 @@ public class KuugaHenshinBeltActivity extends Activity {
     		mp.setOnCompletionListener(new OnCompletionListener() {
 
 				@Override
-				public void onCompletion(MediaPlayer mp1111) {
+				public void onCompletion(MediaPlayer player) {
 					resetAll();
 				}
 			});
@@ -367,7 +367,7 @@ public class KuugaHenshinBeltActivity extends Activity {
 		 		mp.setOnCompletionListener(new OnCompletionListener() {
 							
 							@Override
-							public void onCompletion(MediaPlayer mp1111) {
+							public void onCompletion(MediaPlayer player) {
 								checkRising();
 							}
 						});
@@ -417,7 +417,7 @@ public class KuugaHenshinBeltActivity extends Activity {
     		mp.setOnCompletionListener(new OnCompletionListener() {
 
 				@Override
-				public void onCompletion(MediaPlayer mp1111) {
+				public void onCompletion(MediaPlayer player) {
 				}
 			});
     		mp.start();

@@ -28,8 +28,8 @@ public class RingtoneActivity extends Activity {
 		grid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				setRingtone(position);
 			}
 		});
