@@ -57,7 +57,7 @@ public class KuugaHenshinBeltActivity extends Activity {
 	 */
 	Boolean statusCheckRising, statusMenuActive = false;
 	
-	GridView hlv;
+	GridView grid;
 	
 	private Handler myHandler;
 	private Runnable myRunnable;
@@ -189,12 +189,12 @@ public class KuugaHenshinBeltActivity extends Activity {
 		}
         statusBtn = false;
         btnLogo.setImageResource(R.drawable.im_logo_press);
-        hlv = (GridView) findViewById(R.id.lvGrid);
-        hlv.setVisibility(View.GONE);
+        grid = (GridView) findViewById(R.id.lvGrid);
+        grid.setVisibility(View.GONE);
         // Grid positions also index imLogo, imShowRing and soundHenshin, so every one of those
         // arrays needs an entry for each icon.
         AllAdapter adapter = new AllAdapter(DataCollection.imIcon, this, DataCollection.nameForm);
-        hlv.setAdapter(adapter);
+        grid.setAdapter(adapter);
         myHandler = new Handler();
         myRunnable = new Runnable() {
 
@@ -216,14 +216,14 @@ public class KuugaHenshinBeltActivity extends Activity {
         animUpRising.setAnimationListener(upAnimList);
         animDownRising = AnimationUtils.loadAnimation(this, R.anim.fade_down_move);
         animDownRising.setAnimationListener(downAnimList);
-        hlv.setOnItemClickListener(new OnItemClickListener() {
+        grid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, 
 					int position, long id) {
 				selectLogo = position;
 				statusMenuActive = false;
-				hlv.setVisibility(View.GONE);
+				grid.setVisibility(View.GONE);
 				// Cancels a pending ad from resetAll before this runnable replaces it.
 				myHandler.removeCallbacks(myRunnable);
 		    	btnLogo.setImageResource(DataCollection.imIcon[selectLogo]);
@@ -255,7 +255,7 @@ public class KuugaHenshinBeltActivity extends Activity {
 					KuugaHenshinBeltActivity.this.onCreate(bunSaved);
 				}
 				statusMenuActive = true;
-				hlv.setVisibility(View.VISIBLE);
+				grid.setVisibility(View.VISIBLE);
 			}
 		});
         RelativeLayout btnShare = (RelativeLayout) findViewById(R.id.rl_share);
@@ -462,7 +462,7 @@ public class KuugaHenshinBeltActivity extends Activity {
      */
     public void onBackPressed() {
     	if (statusMenuActive == true) {
-    		hlv.setVisibility(View.GONE);
+    		grid.setVisibility(View.GONE);
     		statusMenuActive = false;
     	}
     	else {
