@@ -177,11 +177,11 @@ public class KuugaHenshinBeltActivity extends Activity {
         // The default handler is static, so it applies to every thread in the process, not only
         // this one.
         Thread.currentThread().setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
-        btnLogo = (ImageView) findViewById(R.id.im_btn);
-        imRing = (ImageView) findViewById(R.id.im_ring);
-        logoShow = (ImageView) findViewById(R.id.im_logo);
-        imRisingUp = (ImageView) findViewById(R.id.im_spesial_up);
-        imRisingDown = (ImageView) findViewById(R.id.im_spesial_down);
+        btnLogo = findViewById(R.id.im_btn);
+        imRing = findViewById(R.id.im_ring);
+        logoShow = findViewById(R.id.im_logo);
+        imRisingUp = findViewById(R.id.im_spesial_up);
+        imRisingDown = findViewById(R.id.im_spesial_down);
         logoShow.setVisibility(View.GONE);
         if (stsRising != true) {
 		    imRisingUp.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class KuugaHenshinBeltActivity extends Activity {
 		}
         statusBtn = false;
         btnLogo.setImageResource(R.drawable.im_logo_press);
-        grid = (GridView) findViewById(R.id.lvGrid);
+        grid = findViewById(R.id.lvGrid);
         grid.setVisibility(View.GONE);
         // Grid positions also index imLogo, imShowRing and soundHenshin, so every one of those
         // arrays needs an entry for each icon.
@@ -258,8 +258,8 @@ public class KuugaHenshinBeltActivity extends Activity {
 				grid.setVisibility(View.VISIBLE);
 			}
 		});
-        RelativeLayout btnShare = (RelativeLayout) findViewById(R.id.rl_share);
-        RelativeLayout btnRingtone = (RelativeLayout) findViewById(R.id.rl_ringtone);
+        RelativeLayout btnShare = findViewById(R.id.rl_share);
+        RelativeLayout btnRingtone = findViewById(R.id.rl_ringtone);
         btnShare.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -283,7 +283,7 @@ public class KuugaHenshinBeltActivity extends Activity {
      * The ad stays hidden until it loads or opens.
      */
     private void buildAds() {
-    	adView = (AdView) this.findViewById(R.id.adView);
+    	adView = this.findViewById(R.id.adView);
     	AdRequest adRequest = new AdRequest.Builder().build();
     	adView.setVisibility(View.GONE);
     	adView.loadAd(adRequest);

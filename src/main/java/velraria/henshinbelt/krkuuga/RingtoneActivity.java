@@ -23,7 +23,7 @@ public class RingtoneActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_ringtone);
-		GridView grid = (GridView) findViewById(R.id.lvRingtone);
+		GridView grid = findViewById(R.id.lvRingtone);
 		grid.setAdapter(new AllAdapter(DataCollection.icRingtone, this, DataCollection.nameRingtone));
 		grid.setOnItemClickListener(new OnItemClickListener() {
 

@@ -30,7 +30,7 @@ public class RingtoneActivityTest {
 	@Before
 	public void openRingtones() {
 		ringtones = Robolectric.buildActivity(RingtoneActivity.class).setup().get();
-		grid = (GridView) ringtones.findViewById(R.id.lvRingtone);
+		grid = ringtones.findViewById(R.id.lvRingtone);
 	}
 
 	private void allowWritingSettings(boolean allowed) {
