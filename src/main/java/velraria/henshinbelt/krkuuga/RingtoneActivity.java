@@ -42,8 +42,8 @@ public class RingtoneActivity extends Activity {
 	 */
 	private void setRingtone(int position) {
 		if (Settings.System.canWrite(this)) {
-			Uri mUri = Uri.parse("android.resource://" + getPackageName() + "/" + DataCollection.soundRingtone[position]);
-			Settings.System.putString(getContentResolver(), Settings.System.RINGTONE, mUri.toString());
+			String sound = "android.resource://" + getPackageName() + "/" + DataCollection.soundRingtone[position];
+			Settings.System.putString(getContentResolver(), Settings.System.RINGTONE, sound);
 			Toast.makeText(this, DataCollection.nameRingtone[position] + " set as ringtone", Toast.LENGTH_SHORT).show();
 		}
 		else {
